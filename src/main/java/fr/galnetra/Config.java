@@ -6,7 +6,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.DoubleConsumer;
+import java.util.function.DoubleSupplier;
+import java.util.stream.Stream;
 
 /** Réglages serveur, lus dans config/dontturnaround.properties. */
 public final class Config {
@@ -39,6 +46,144 @@ public final class Config {
     public static boolean screenEffects = true;
     /** Secousses de caméra. */
     public static boolean cameraShake = true;
+    /** Dégradation du monde derrière le joueur (Decay) ; ce n'est pas une option du fichier. */
+    public static boolean worldDecay = true;
+
+    /** Set once the settings screen has been closed with its choices; not saved. */
+    public static boolean setupDone;
+
+    /**
+     * One setting as the settings screen shows it: a field of this class under the key that load
+     * and save use. Switches read 1.0 when on and 0.0 when off.
+     */
+    public static final class Opt {
+        public final String key, label, tip;
+        public final boolean bool;
+        /** False for the options that only the client reads. */
+        public final boolean server;
+        public final double min, max, def;
+        private final DoubleSupplier getter;
+        private final DoubleConsumer setter;
+
+        Opt(String key, String label, String tip, boolean bool, boolean server, double min, double max,
+            DoubleSupplier getter, DoubleConsumer setter) {
+            this.key = key;
+            this.label = label;
+            this.tip = tip;
+            this.bool = bool;
+            this.server = server;
+            this.min = min;
+            this.max = max;
+            this.getter = getter;
+            this.setter = setter;
+            // Built while the class loads, before load(), so the field still holds its default.
+            this.def = getter.getAsDouble();
+        }
+
+        public double get() {
+            return getter.getAsDouble();
+        }
+
+        public void set(double value) {
+            setter.accept(value);
+        }
+
+        public boolean on() {
+            return get() != 0.0;
+        }
+
+        public String text() {
+            if (bool) {
+                return on() ? "ON" : "OFF";
+            }
+            // Whole numbers, such as the stages, show without decimals.
+            double v = get();
+            return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.1f", v);
+        }
+    }
+
+    private static Opt toggle(String key, String label, String tip, boolean server,
+                              BooleanSupplier getter, Consumer<Boolean> setter) {
+        return new Opt(key, label, tip, true, server, 0, 1, () -> getter.getAsBoolean() ? 1.0 : 0.0,
+                v -> setter.accept(v != 0.0));
+    }
+
+    /** Options of the "Gameplay" tab. */
+    public static final List<Opt> GAMEPLAY = List.of(
+            toggle("enabled", "Enabled", "Turns the whole mod on or off.", true, () -> enabled, v -> enabled = v),
+            new Opt("minutes_per_stage", "Minutes per stage", "Play time before the horror moves up one stage.",
+                    false, true, 0.5, 30, () -> minutesPerStage, v -> minutesPerStage = v),
+            new Opt("start_stage", "Start stage", "The stage a new player starts at.",
+                    false, true, 0, 5, () -> startStage, v -> startStage = (int) Math.round(v)),
+            new Opt("max_stage", "Max stage", "The stage it never goes past.",
+                    false, true, 0, 5, () -> maxStage, v -> maxStage = (int) Math.round(v)),
+            new Opt("intensity", "Intensity", "How often events happen.",
+                    false, true, 0.1, 3, () -> intensity, v -> intensity = v),
+            toggle("entities", "Creatures", "The creatures that watch, stalk and chase you.", true, () -> entities, v -> entities = v),
+            toggle("relentless_creatures", "Killer creatures", "Creatures that get too close may hunt you down.", true, () -> relentless, v -> relentless = v),
+            toggle("hunt_nights", "Hunt nights", "From stage 4, some nights it hunts you until dawn.", true, () -> huntNights, v -> huntNights = v),
+            toggle("chat_messages", "Chat messages", "Whispers and fake messages in the chat.", true, () -> chatMessages, v -> chatMessages = v),
+            toggle("chat_replies", "Chat replies", "It answers what you write in the chat.", true, () -> chatReplies, v -> chatReplies = v));
+
+    /** Options of the "World & effects" tab. */
+    public static final List<Opt> EFFECTS = List.of(
+            toggle("world_tampering", "World tampering", "Torches, doors, signs and blocks changed around you.", true, () -> worldTampering, v -> worldTampering = v),
+            toggle("destructive_events", "Destructive events", "Broken windows, cave-ins, creatures breaking doors.", true, () -> destructive, v -> destructive = v),
+            toggle("remove_grass", "Remove grass", "Short and tall grass are removed from the world.", true, () -> removeGrass, v -> removeGrass = v),
+            toggle("jumpscares", "Jumpscares", "Full-screen scares.", false, () -> jumpscares, v -> jumpscares = v),
+            toggle("screen_effects", "Screen effects", "Vignette, static and glitches on the screen.", false, () -> screenEffects, v -> screenEffects = v),
+            toggle("camera_shake", "Camera shake", "The view shakes when something is close.", false, () -> cameraShake, v -> cameraShake = v),
+            toggle("fourth_wall", "Fourth wall", "Window titles and messages about you, not your character.", false, () -> fourthWall, v -> fourthWall = v),
+            toggle("desktop_note", "Desktop note", "It may leave a note on your desktop, once.", false, () -> desktopNote, v -> desktopNote = v));
+
+    /** Every option, the gameplay ones first. */
+    public static final List<Opt> OPTIONS = Stream.concat(GAMEPLAY.stream(), EFFECTS.stream()).toList();
+
+    /** Preset names, in the order of the settings screen's rows. */
+    public static final String[] PRESETS = {"Calm", "Normal", "Intense", "Nightmare"};
+
+    /**
+     * The values each preset sets, in the order minutes per stage, start stage, intensity, killer
+     * creatures, hunt nights. Normal is the defaults.
+     */
+    private static final double[][] PRESET_VALUES = {
+            {14.0, 1, 0.6, 0, 0},
+            {8.0, 1, 1.0, 1, 1},
+            {5.0, 1, 1.5, 1, 1},
+            {3.0, 2, 2.0, 1, 1}
+    };
+
+    public static void preset(String name) {
+        for (int i = 0; i < PRESETS.length; i++) {
+            if (PRESETS[i].equals(name)) {
+                double[] v = PRESET_VALUES[i];
+                minutesPerStage = v[0];
+                startStage = (int) v[1];
+                intensity = v[2];
+                relentless = v[3] != 0;
+                huntNights = v[4] != 0;
+            }
+        }
+    }
+
+    /** The preset the current values match, or "Custom". */
+    public static String currentPreset() {
+        for (int i = 0; i < PRESETS.length; i++) {
+            double[] v = PRESET_VALUES[i];
+            if (minutesPerStage == v[0] && startStage == v[1] && intensity == v[2]
+                    && relentless == (v[3] != 0) && huntNights == (v[4] != 0)) {
+                return PRESETS[i];
+            }
+        }
+        return "Custom";
+    }
+
+    /** Every option back to its default. */
+    public static void resetAll() {
+        for (Opt opt : OPTIONS) {
+            opt.set(opt.def);
+        }
+    }
 
     private static Path file() {
         // Relative path, resolved against the server's working directory.

@@ -169,6 +169,9 @@ public final class Director {
 
             if (stage <= 0) continue;
 
+            // world decay behind the player
+            Decay.tick(p, stage, ctx.night);
+
             // 1) sleep denial
             if (p.isSleeping() && stage >= 2 && tick >= NEXT_SLEEP_CHECK.getOrDefault(id, 0L)) {
                 // The 40 s (800 ticks) recheck delay is set whether or not the denial succeeds.

@@ -1,6 +1,7 @@
 package fr.galnetra.client;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
@@ -68,6 +69,11 @@ public final class ClientCompat {
     public static void stopCategory(Minecraft mc, SoundSource source) {
         // null sound: stop everything in the category
         mc.getSoundManager().stop(null, source);
+    }
+
+    /** Opens a screen, or goes back to the game with null. */
+    public static void openScreen(Minecraft mc, Screen screen) {
+        mc.setScreen(screen);
     }
 
     /** Stops the background music. */

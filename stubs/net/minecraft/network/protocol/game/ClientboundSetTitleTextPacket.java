@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+/** Shows the title, with the subtitle already set. */
+public record ClientboundSetTitleTextPacket(Component text) implements Packet {}

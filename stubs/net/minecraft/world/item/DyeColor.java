@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
+package net.minecraft.world.item;
+
+public enum DyeColor { WHITE, BLACK, RED }
