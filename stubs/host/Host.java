@@ -218,6 +218,7 @@ public final class Host implements AutoCloseable {
         Screen mods = new Screen(Component.literal("Mods")) {};
         client.setScreen(mods);
         client.setScreen(modMenu.getModConfigScreenFactory().create(mods));
+        showScreen();
         flush();
         return client.screen;
     }
@@ -229,15 +230,19 @@ public final class Host implements AutoCloseable {
             screen.onClose();
         } else {
             String[] slide = label.split(" ");
+            AbstractWidget hit = null;
             for (AbstractWidget w : screen.children()) {
                 String text = w.getMessage().getString().replace("> ", "").replace(" <", "");
-                if (!w.active || !text.toLowerCase(Locale.ROOT).startsWith(slide[0].toLowerCase(Locale.ROOT))) continue;
-                if (w instanceof AbstractSliderButton s && slide.length == 2) s.setValue(Double.parseDouble(slide[1]));
-                else w.onClick(w.getX() + 1, w.getY() + 1);
-                break;
+                if (w.active && text.toLowerCase(Locale.ROOT).startsWith(slide[0].toLowerCase(Locale.ROOT))) {
+                    hit = w;
+                    break;
+                }
             }
+            if (hit == null) client.report("[screen] nothing to click named " + label);
+            else if (hit instanceof AbstractSliderButton s && slide.length == 2) s.setValue(Double.parseDouble(slide[1]));
+            else hit.onClick(hit.getX() + 1, hit.getY() + 1);
         }
-        if (client.screen != null && client.screen == screen) showScreen();
+        if (client.screen != null) showScreen();
         flush();
     }
 
@@ -253,10 +258,15 @@ public final class Host implements AutoCloseable {
 
     public EntityRenderDispatcher renderers() { return renderers; }
 
+    /** The player leaves, the server stops, and the client ticks once back on the title screen. */
     @Override
     public void close() {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, server);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        client.player = null;
+        client.level = null;
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        flush();
         print("[server] stopped");
     }
 
