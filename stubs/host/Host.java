@@ -91,6 +91,7 @@ public final class Host implements AutoCloseable {
     private String lastHud = "";
     private float lastYaw, lastPitch;
     private long ticks;
+    private int deadTicks;
 
     private Host(Consumer<String> out) {
         this.out = out;
@@ -184,7 +185,9 @@ public final class Host implements AutoCloseable {
         }
         server.tickServer();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        if (!player.isAlive()) respawn();
+        // The player stays dead on the death screen for 3 seconds, then clicks Respawn.
+        deadTicks = player.isAlive() ? 0 : deadTicks + 1;
+        if (deadTicks > 60) respawn();
         syncPlayer();
         syncEntities();
         ((ClientLevel) client.level).tickEntities();
