@@ -16,7 +16,8 @@ class GlitchTest extends Session {
 
     @Test
     void theGlitchEventCorruptsBlocksThatComeBackAndStopRestoresTheRest() {
-        host.type("/dta stage 2");
+        // Forced events run at least at their own stage; the player stays at stage 1, where no
+        // random event changes blocks.
         host.type("/dta event glitch");
         assertTrue(saw("[chat] ..."));
         assertTrue(glitched() >= 4);

@@ -17,6 +17,8 @@ class SavedStateTest extends Session {
 
     @Test
     void stateIsWrittenAtStopAndReadOnTheNextStart() {
+        // No creature may kill the player meanwhile: a death would add anger.
+        Config.entities = false;
         host.type("/dta stage 4");
         state().anger = 12;
         host.tick(600);
