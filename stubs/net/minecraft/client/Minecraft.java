@@ -32,7 +32,6 @@ public class Minecraft {
     private final Window window = new Window(this);
     private final TextureManager textureManager = new TextureManager(this);
     private MinecraftServer singleplayerServer;
-    private boolean paused;
     private final List<String> report = new ArrayList<>();
 
     public Minecraft() {
@@ -42,9 +41,8 @@ public class Minecraft {
 
     public static Minecraft getInstance() { return instance; }
 
-    public boolean isPaused() { return paused; }
-
-    public void setPaused(boolean paused) { this.paused = paused; }
+    /** The stand-in game never pauses. */
+    public boolean isPaused() { return false; }
 
     public SoundManager getSoundManager() { return soundManager; }
 

@@ -25,13 +25,6 @@ public class PoseStack {
         stack.pop();
     }
 
-    /** Moves by (x, y, z) in the current, already scaled, space. */
-    public void translate(float x, float y, float z) {
-        Pose p = stack.pop();
-        stack.push(new Pose(p.x() + x * p.xScale(), p.y() + y * p.yScale(), p.z() + z * p.zScale(),
-                p.xScale(), p.yScale(), p.zScale()));
-    }
-
     public void scale(float x, float y, float z) {
         Pose p = stack.pop();
         stack.push(new Pose(p.x(), p.y(), p.z(), p.xScale() * x, p.yScale() * y, p.zScale() * z));

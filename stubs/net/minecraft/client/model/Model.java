@@ -19,11 +19,6 @@ public abstract class Model<S> {
         return root;
     }
 
-    /** The root and every part below it. */
-    public final List<ModelPart> allParts() {
-        return allParts;
-    }
-
     /** Puts every part back to its baked pose. */
     public final void resetPose() {
         for (ModelPart part : allParts) part.resetPose();

@@ -2,14 +2,12 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
-/** A component that can take styles and appended parts. */
+/** A component that can take appended parts. */
 public class MutableComponent implements Component {
     /** The game's English texts for the keys this mod and the stand-in use. */
     private static final Map<String, String> LANG = Map.of(
@@ -20,7 +18,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
@@ -29,18 +26,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Colours and styles; the stand-in prints plain text, so it keeps none. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(List.of(formats));
         return this;
     }
 
     public MutableComponent append(Component part) {
         siblings.add(part);
         return this;
-    }
-
-    public Set<ChatFormatting> getStyle() {
-        return style;
     }
 
     @Override

@@ -43,11 +43,6 @@ public class ServerLevel extends Level {
         return super.addFreshEntity(entity);
     }
 
-    public void removePlayer(ServerPlayer player) {
-        players.remove(player);
-        entities.remove(player);
-    }
-
     /** One tick: the clock moves on by one and every entity ticks; removed ones leave. */
     public void tick() {
         setDayTime(getOverworldClockTime() + 1);

@@ -22,10 +22,6 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() { return effect; }
 
-    public int getDuration() { return duration; }
-
-    public int getAmplifier() { return amplifier; }
-
     /** Counts one tick down; false once it has run out. */
     public boolean tick() { return --duration > 0; }
 

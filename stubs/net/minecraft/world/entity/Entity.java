@@ -24,7 +24,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed, silent;
+    private boolean removed;
     private final RandomSource random = RandomSource.create();
     public int tickCount;
     /** Position at the start of the last tick. */
@@ -127,8 +127,6 @@ public abstract class Entity {
 
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
-    public Vec3 getDeltaMovement() { return deltaMovement; }
-
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
 
     /** Standing on a block that collides. */
@@ -145,9 +143,8 @@ public abstract class Entity {
 
     public boolean isSpectator() { return false; }
 
-    public void setSilent(boolean silent) { this.silent = silent; }
-
-    public boolean isSilent() { return silent; }
+    /** Silent entities make no sounds of their own (the stand-in's make none anyway). */
+    public void setSilent(boolean silent) {}
 
     // ---- life ----
 

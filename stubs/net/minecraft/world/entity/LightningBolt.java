@@ -5,15 +5,12 @@ import net.minecraft.world.level.Level;
 
 /** A lightning flash; it lasts a few ticks. */
 public class LightningBolt extends Entity {
-    private boolean visualOnly;
-
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
     }
 
-    public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-
-    public boolean isVisualOnly() { return visualOnly; }
+    /** The stand-in's bolts never hurt or burn anything. */
+    public void setVisualOnly(boolean visualOnly) {}
 
     @Override
     public void tick() {

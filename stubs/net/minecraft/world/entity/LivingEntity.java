@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -80,8 +79,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
-
-    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public float getYHeadRot() { return yHeadRot; }
 

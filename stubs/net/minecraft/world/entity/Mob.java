@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
-    private boolean aggressive, persistent;
+    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -32,9 +32,8 @@ public abstract class Mob extends LivingEntity {
 
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
 
-    public void setPersistenceRequired() { persistent = true; }
-
-    public boolean isPersistenceRequired() { return persistent; }
+    /** Never despawned (the stand-in despawns nothing anyway). */
+    public void setPersistenceRequired() {}
 
     public boolean removeWhenFarAway(double distanceSqr) { return true; }
 

@@ -38,7 +38,6 @@ public abstract class Level implements BlockGetter {
         final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
         final Set<BlockPos> lights = new HashSet<>();
         long dayTime;
-        Difficulty difficulty = Difficulty.NORMAL;
 
         public Terrain() {}
     }
@@ -60,9 +59,8 @@ public abstract class Level implements BlockGetter {
 
     public DamageSources damageSources() { return damageSources; }
 
-    public Difficulty getDifficulty() { return terrain.difficulty; }
-
-    public void setDifficulty(Difficulty difficulty) { terrain.difficulty = difficulty; }
+    /** The stand-in's worlds are all on Normal. */
+    public Difficulty getDifficulty() { return Difficulty.NORMAL; }
 
     // ---- time ----
 

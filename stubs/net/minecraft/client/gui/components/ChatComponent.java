@@ -1,23 +1,18 @@
 // Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
 package net.minecraft.client.gui.components;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 /** The chat box. */
 public class ChatComponent {
     private final Minecraft mc;
-    private final List<Component> messages = new ArrayList<>();
 
     public ChatComponent(Minecraft mc) {
         this.mc = mc;
     }
 
     public void addMessage(Component message) {
-        messages.add(message);
         mc.report("[chat] " + message.getString());
     }
 
@@ -25,6 +20,4 @@ public class ChatComponent {
     public void addClientSystemMessage(Component message) {
         addMessage(message);
     }
-
-    public List<Component> getMessages() { return messages; }
 }

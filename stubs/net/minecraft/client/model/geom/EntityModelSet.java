@@ -33,8 +33,4 @@ public class EntityModelSet {
         if (def == null) throw new IllegalArgumentException("No model for layer " + loc);
         return def.bakeRoot();
     }
-
-    public boolean hasLayer(ModelLayerLocation loc) {
-        return layers.containsKey(loc);
-    }
 }

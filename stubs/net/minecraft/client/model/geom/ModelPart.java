@@ -40,10 +40,6 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     /** The children by name, in the order they were defined. */
     public Map<String, ModelPart> children() {
         return children;
@@ -63,10 +59,6 @@ public final class ModelPart {
     private void collect(List<ModelPart> out) {
         out.add(this);
         for (ModelPart child : children.values()) child.collect(out);
-    }
-
-    public PartPose getInitialPose() {
-        return initialPose;
     }
 
     /** Back to the baked offset and rotation, at scale 1. */

@@ -15,8 +15,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     /** Overlay with no hurt tint. */
     public static final int NO_OVERLAY = 0;
 
-    protected float shadowRadius;
-
     protected EntityRenderer(EntityRendererProvider.Context ctx) {}
 
     public abstract S createRenderState();
@@ -41,8 +39,4 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 
     /** Submits what to draw for the state; the base draws nothing. */
     public void submit(S state, PoseStack pose, SubmitNodeCollector collector) {}
-
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

@@ -11,7 +11,6 @@ public class LevelChunk {
     private final Level level;
     private final int x, z;
     private final LevelChunkSection[] sections;
-    private boolean unsaved;
 
     public LevelChunk(Level level, int x, int z) {
         this.level = level;
@@ -39,11 +38,9 @@ public class LevelChunk {
     public BlockState setBlockState(BlockPos pos, BlockState state) {
         int sy = (pos.getY() - Level.MIN_Y) >> 4;
         if (sy < 0 || sy >= sections.length) return null;
-        unsaved = true;
         return sections[sy].setBlockState(pos.getX() & 15, (pos.getY() - Level.MIN_Y) & 15, pos.getZ() & 15, state, false);
     }
 
-    public void markUnsaved() { unsaved = true; }
-
-    public boolean isUnsaved() { return unsaved; }
+    /** Marks the chunk as needing a save (the stand-in saves no chunks). */
+    public void markUnsaved() {}
 }

@@ -10,7 +10,6 @@ public abstract class BlockEntity {
     private final BlockPos pos;
     private final BlockState state;
     private Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos.immutable();
@@ -25,8 +24,6 @@ public abstract class BlockEntity {
 
     public BlockState getBlockState() { return level == null ? state : level.getBlockState(pos); }
 
-    /** Marks the data as needing a save. */
-    public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    /** Marks the data as needing a save (the stand-in saves no block entities). */
+    public void setChanged() {}
 }

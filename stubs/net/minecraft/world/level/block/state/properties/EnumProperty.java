@@ -1,14 +1,12 @@
 // Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-
 public final class EnumProperty<T extends Enum<T>> extends Property<T> {
-    private EnumProperty(String name, List<T> values) {
-        super(name, values);
+    private EnumProperty(String name) {
+        super(name);
     }
 
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type) {
-        return new EnumProperty<>(name, List.of(type.getEnumConstants()));
+        return new EnumProperty<>(name);
     }
 }

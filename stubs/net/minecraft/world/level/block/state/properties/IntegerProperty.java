@@ -1,17 +1,13 @@
 // Stand-in for Minecraft (not served by any registry here): only what this mod and the host call.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** A whole-number property; the stand-in does not check its range. */
 public final class IntegerProperty extends Property<Integer> {
-    private IntegerProperty(String name, List<Integer> values) {
-        super(name, values);
+    private IntegerProperty(String name) {
+        super(name);
     }
 
     public static IntegerProperty create(String name, int min, int max) {
-        List<Integer> values = new ArrayList<>();
-        for (int i = min; i <= max; i++) values.add(i);
-        return new IntegerProperty(name, values);
+        return new IntegerProperty(name);
     }
 }
