@@ -31,6 +31,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -42,6 +43,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.ChatType;
@@ -99,7 +101,7 @@ public final class Host implements AutoCloseable {
         server = new MinecraftServer(Paths.get("world"));
         level = server.overworld();
         // Fabric's command hook runs when the server builds its command tree.
-        CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(), new net.minecraft.commands.CommandBuildContext() {}, Commands.CommandSelection.INTEGRATED);
+        CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(), new CommandBuildContext() {}, Commands.CommandSelection.INTEGRATED);
         for (int cx = -RADIUS; cx <= RADIUS; cx++) {
             for (int cz = -RADIUS; cz <= RADIUS; cz++) {
                 ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, generate(cx, cz), true);
@@ -126,7 +128,7 @@ public final class Host implements AutoCloseable {
         syncPlayer();
         renderers = new EntityRenderDispatcher(client);
         player.sendSystemMessage(Component.translatable("multiplayer.player.joined", PLAYER_NAME));
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, new net.fabricmc.fabric.api.networking.v1.PacketSender() {}, server);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, new PacketSender() {}, server);
         flush();
     }
 
