@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.galnetra.client.ClientHorror;
 
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 
@@ -23,11 +25,13 @@ class DirectorTest extends Session {
         state().anger = 50;
         host.tick(20);
         assertEquals(3, ClientHorror.stage(mc));
-        // The first event comes 40 to 79 s after joining.
+        // The first event comes 40 to 89 s after joining; a few (fake_lag) show nothing, so later
+        // ones may be needed.
         int before = host.printed.size();
-        host.tick(1000);
-        assertTrue(host.printed.subList(before, host.printed.size()).stream().anyMatch(l -> l.startsWith("[sound]")
-                || l.startsWith("[chat]") || l.startsWith("[entity]") || l.startsWith("[particles]")));
+        BooleanSupplier came = () -> host.printed.subList(before, host.printed.size()).stream()
+                .anyMatch(l -> l.matches("\\[(sound|chat|entity|particles|world|effect|title)\\].*"));
+        for (int i = 0; i < 40 && !came.getAsBoolean(); i++) host.tick(100);
+        assertTrue(came.getAsBoolean());
     }
 
     @Test
