@@ -121,7 +121,12 @@ class EventsTest extends Session {
 
         host.type("/dta stage 5");
         Map<String, String> answers = new LinkedHashMap<>();
-        for (String name : HorrorEvents.EVENTS.keySet()) answers.put(name, event(name));
+        for (String name : HorrorEvents.EVENTS.keySet()) {
+            // A random spot may be one the event refuses (the open gate is no air for the sign).
+            String answer = event(name);
+            for (int i = 0; i < 4 && answer.equals(NOT_HERE); i++) answer = event(name);
+            answers.put(name, answer);
+        }
 
         answers.forEach((name, answer) -> assertTrue(answer.equals(DONE) || answer.equals(NOT_HERE), name + ": " + answer));
         // The creature events may meet the per-player cap; everything else has its scene here.
