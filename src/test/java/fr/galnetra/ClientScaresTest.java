@@ -21,16 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 class ClientScaresTest extends Session {
 
     @Test
-    void creatureInFrontJumpscaresAndHeartbeats() {
-        host.tick(120); // a jumpscare in an earlier world still holds the 6 s cooldown
-        HorrorEvents.spawn(GalneTra.STALKER, player, new BlockPos(0, 64, 3), StalkerEntity.STALK, 900);
-        for (int i = 0; i < 60 && played("heartbeat") == 0; i++) host.tick();
-        assertEquals(1, played("scream"));
-        assertTrue(played("heartbeat") > 0);
-        assertTrue(saw("galnetra:textures/gui/jumpscare2.png"));
-    }
-
-    @Test
     void eachCreatureScaresOnceAndOnlyWithJumpscaresOn() {
         Config.jumpscares = false;
         HorrorEvents.spawn(GalneTra.OBSERVER, player, new BlockPos(-1, 64, 5), ObserverEntity.FLASH, 900);
@@ -43,9 +33,12 @@ class ClientScaresTest extends Session {
         assertEquals(1, played("scream"));
         host.tick(130); // past the cooldown, still looking at the same one
         assertEquals(1, played("scream"));
-        HorrorEvents.spawn(GalneTra.OBSERVER, player, new BlockPos(1, 64, 5), ObserverEntity.FLASH, 900);
+        HorrorEvents.spawn(GalneTra.STALKER, player, new BlockPos(0, 64, 3), StalkerEntity.STALK, 900);
         host.tick();
         assertEquals(2, played("scream"));
+        // A stalker that near sets the heart beating too.
+        for (int i = 0; i < 60 && played("heartbeat") == 0; i++) host.tick();
+        assertTrue(played("heartbeat") > 0);
     }
 
     @Test

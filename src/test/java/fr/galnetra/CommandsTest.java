@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.commands.CommandSourceStack;
 
@@ -36,6 +37,7 @@ class CommandsTest extends Session {
         host.type("/dta off");
         assertEquals(0, HorrorData.stage(player.getUUID()));
         host.type("/dta on");
+        assertEquals(1, HorrorData.stage(player.getUUID()));
         state().anger = 40;
         host.type("/dta reset");
         assertTrue(saw("Everything starts over."));
@@ -46,9 +48,9 @@ class CommandsTest extends Session {
     @Test
     void eventNamesAreSuggested() {
         var dispatcher = host.server.getCommands().getDispatcher();
-        var parse = dispatcher.parse("dta event gl", player.createCommandSourceStack());
+        var parse = dispatcher.parse("dta event ", player.createCommandSourceStack());
         List<String> names = dispatcher.getCompletionSuggestions(parse).join().getList().stream().map(s -> s.getText()).toList();
-        assertEquals(List.of("glass", "glitch", "glitch_trail"), names);
+        assertEquals(HorrorEvents.EVENTS.keySet(), Set.copyOf(names));
     }
 
     @Test

@@ -4,9 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import fr.galnetra.client.ClientHorror;
-
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -17,21 +18,22 @@ import org.junit.jupiter.api.Test;
 class DirectorTest extends Session {
 
     @Test
-    void playTimeRaisesTheStageTheClientFollowsAndEventsCome() {
-        Config.minutesPerStage = 0.5;
-        host.tick(600);
-        assertEquals(2, HorrorData.stage(player.getUUID()));
-        assertEquals(2, ClientHorror.stage(mc));
-        state().anger = 50;
-        host.tick(20);
-        assertEquals(3, ClientHorror.stage(mc));
-        // The first event comes 40 to 89 s after joining; a few (fake_lag) show nothing, so later
-        // ones may be needed.
-        int before = host.printed.size();
-        BooleanSupplier came = () -> host.printed.subList(before, host.printed.size()).stream()
-                .anyMatch(l -> l.matches("\\[(sound|chat|entity|particles|world|effect|title)\\].*"));
-        for (int i = 0; i < 40 && !came.getAsBoolean(); i++) host.tick(100);
-        assertTrue(came.getAsBoolean());
+    void playTimeRaisesTheStageAndEventsCome() {
+        // Every event the director draws tells the test when it has run.
+        Map<String, HorrorEvents.Ev> events = new LinkedHashMap<>(HorrorEvents.EVENTS);
+        List<String> ran = new ArrayList<>();
+        HorrorEvents.EVENTS.replaceAll((name, e) -> new HorrorEvents.Ev(name, e.minStage(), e.weight(), e.when(),
+                (p, stage) -> e.action().run(p, stage) && ran.add(name), e.boost()));
+        try {
+            Config.minutesPerStage = 0.5;
+            host.tick(600);
+            assertEquals(2, HorrorData.stage(player.getUUID()));
+            // The first draw comes 40 to 89 s after joining; one may find nothing that can run.
+            for (int i = 0; i < 40 && ran.isEmpty(); i++) host.tick(100);
+            assertFalse(ran.isEmpty(), "no event ran");
+        } finally {
+            HorrorEvents.EVENTS.putAll(events);
+        }
     }
 
     @Test

@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.galnetra.entity.CallerEntity;
+import fr.galnetra.entity.EyesEntity;
 import fr.galnetra.entity.HorrorMob;
+import fr.galnetra.entity.MimicEntity;
 import fr.galnetra.entity.ObserverEntity;
+import fr.galnetra.entity.PeekerEntity;
 import fr.galnetra.entity.StalkerEntity;
 
 import java.util.ArrayList;
@@ -118,24 +122,42 @@ class EventsTest extends Session {
         level.addFreshEntity(cow);
         player.getInventory().setItem(0, new ItemStack(Items.DIRT, 1));
         player.getInventory().setItem(1, new ItemStack(Items.TORCH, 2));
+        // Two walls, 8 blocks to each side, that the peeker can lurk against.
+        for (int z = -4; z <= 14; z++) for (int y = 64; y <= 65; y++) { set(-8, y, z, Blocks.STONE); set(8, y, z, Blocks.STONE); }
 
         host.type("/dta stage 5");
-        Map<String, String> answers = new LinkedHashMap<>();
+        Map<String, Class<? extends HorrorMob>> creatures = Map.ofEntries(Map.entry("observer", ObserverEntity.class),
+                Map.entry("eyes", EyesEntity.class), Map.entry("stalker", StalkerEntity.class),
+                Map.entry("double", MimicEntity.class), Map.entry("ambush", ObserverEntity.class),
+                Map.entry("behind_you", HorrorMob.class), Map.entry("lightning", ObserverEntity.class),
+                Map.entry("chase", StalkerEntity.class), Map.entry("approach", ObserverEntity.class),
+                Map.entry("caller", CallerEntity.class), Map.entry("peeker", PeekerEntity.class));
+        Map<String, String> answers = new LinkedHashMap<>(), shown = new LinkedHashMap<>();
         for (String name : HorrorEvents.EVENTS.keySet()) {
+            // Each creature comes alone, under the per-player cap.
+            Class<? extends HorrorMob> creature = creatures.get(name);
+            if (creature != null) level.getEntities().stream().filter(e -> e instanceof HorrorMob).forEach(Entity::discard);
+            int from = host.printed.size();
             // A random spot may be one the event refuses (the open gate is no air for the sign).
             String answer = event(name);
             for (int i = 0; i < 4 && answer.equals(NOT_HERE); i++) answer = event(name);
             answers.put(name, answer);
+            shown.put(name, String.join("\n", host.printed.subList(from, host.printed.size())));
+            if (creature != null) {
+                assertTrue(level.getEntities().stream().anyMatch(e -> creature.isInstance(e) && e.isAlive()), name);
+            }
         }
 
-        answers.forEach((name, answer) -> assertTrue(answer.equals(DONE) || answer.equals(NOT_HERE), name + ": " + answer));
-        // The creature events may meet the per-player cap; everything else has its scene here.
-        for (String name : List.of("sound_behind", "whisper", "ambience", "ghost_miner", "footprints", "torches",
-                "doors", "knocking", "observer", "chat", "stalker", "darkness", "fake_player", "sign", "structure",
-                "bare_tree", "chest", "double_chat", "animals", "title", "bite", "glass", "blackout", "hotbar_swap",
-                "bell", "fake_lag", "disc_11", "path", "wither_flowers", "ash", "fake_op", "glitch", "glitch_trail")) {
-            assertEquals(DONE, answers.get(name), name);
-        }
+        // Only the cave-in needs another scene (below).
+        answers.forEach((name, answer) -> assertEquals(name.equals("cave_in") ? NOT_HERE : DONE, answer, name));
+        // What the events with nothing else to check show at once.
+        Map.ofEntries(Map.entry("sound_behind", "[sound] "), Map.entry("whisper", "[sound] galnetra:whisper"),
+                Map.entry("ambience", "[sound] galnetra:"), Map.entry("chat", "[chat] <Observer> "),
+                Map.entry("fake_player", " joined the game"), Map.entry("structure", "[world] "),
+                Map.entry("double_chat", "[chat] <Player> "), Map.entry("title", "[title] "),
+                Map.entry("disc_11", "[sound] minecraft:music_disc.11"), Map.entry("ash", "[sound] galnetra:drone"),
+                Map.entry("fake_op", "[chat] [Server: "), Map.entry("glitch_trail", "[sound] galnetra:static"))
+                .forEach((name, line) -> assertTrue(shown.get(name).contains(line), name));
 
         // Hidden lights out, the campfire only unlit; the torches in sight still burn.
         for (int[] t : hidden) assertEquals(Blocks.AIR, at(t[0], 64, t[1]));
@@ -167,14 +189,16 @@ class EventsTest extends Session {
         assertTrue(glitched >= 4, "glitch pocket");
         assertTrue(player.hasEffect(MobEffects.DARKNESS));
         assertTrue(player.getHealth() < player.getMaxHealth(), "bitten");
-        List<Entity> all = level.getEntities();
-        assertTrue(all.stream().anyMatch(e -> e instanceof ObserverEntity));
-        assertTrue(all.stream().anyMatch(e -> e instanceof StalkerEntity));
 
         // The delayed parts: the creatures leave first so they cannot hurt the player meanwhile.
-        all.stream().filter(e -> e instanceof HorrorMob).forEach(Entity::discard);
+        level.getEntities().stream().filter(e -> e instanceof HorrorMob).forEach(Entity::discard);
         host.type("/dta stage 5");
+        int from = host.printed.size();
         host.tick(60);
+        String later = String.join("\n", host.printed.subList(from, host.printed.size()));
+        assertTrue(later.contains("[sound] minecraft:block.stone.hit"), "ghost miner");
+        assertTrue(later.contains("[particles] squid_ink"), "footprints");
+        assertEquals(Util.yawTowards(cow.getX(), cow.getZ(), player.getX(), player.getZ()), cow.yBodyRot, 0.01f, "the cow stares");
         assertEquals(Blocks.AIR, at(2, 64, -10), "glass broken");
         for (int[] f : flowers) {
             assertTrue(at(f[0], 64, f[1]) == Blocks.WITHER_ROSE || at(f[0], 64, f[1]) == Blocks.DEAD_BUSH, "flower withered");

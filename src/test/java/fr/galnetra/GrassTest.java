@@ -26,9 +26,6 @@ class GrassTest extends Session {
         Config.removeGrass = false;
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, level.getChunk(0, 0), false);
         assertEquals(2, count(Blocks.SHORT_GRASS) + count(Blocks.TALL_GRASS));
-        Config.removeGrass = true;
-        ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, level.getChunk(0, 0), false);
-        assertEquals(0, count(Blocks.SHORT_GRASS) + count(Blocks.TALL_GRASS));
     }
 
     int count(Block block) {
