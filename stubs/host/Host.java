@@ -236,16 +236,17 @@ public final class Host implements AutoCloseable {
         } else {
             // A last word that is a number, after a slider's label, is where to slide it.
             String typed = label.toLowerCase(Locale.ROOT), name = typed.replaceAll(" [0-9.]+$", "");
+            boolean slide = !name.equals(typed);
             AbstractWidget hit = null;
             for (AbstractWidget w : screen.children()) {
                 String text = w.getMessage().getString().replace("> ", "").replace(" <", "").toLowerCase(Locale.ROOT);
-                if (w.active && (text.startsWith(typed) || w instanceof AbstractSliderButton && !name.equals(typed) && text.startsWith(name))) {
+                if (w.active && (text.startsWith(typed) || w instanceof AbstractSliderButton && slide && text.startsWith(name))) {
                     hit = w;
                     break;
                 }
             }
             if (hit == null) client.report("[screen] nothing to click named " + label);
-            else if (hit instanceof AbstractSliderButton s && !name.equals(typed)) s.setValue(Double.parseDouble(typed.substring(name.length() + 1)));
+            else if (hit instanceof AbstractSliderButton s && slide) s.setValue(Double.parseDouble(typed.substring(name.length() + 1)));
             else hit.onClick(hit.getX() + 1, hit.getY() + 1);
         }
         if (client.screen != null) showScreen();
