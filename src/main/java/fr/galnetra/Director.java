@@ -161,8 +161,8 @@ public final class Director {
             catch (Exception e) { GalneTra.LOG.debug("tracker", e); ctx = Tracker.ctx(p); }
 
             // huntNight runs before sync so that a hunt starting or ending this second is already
-            // in the flags sent below.
-            if (stage > 0) huntNight(p, st, stage, ctx);
+            // in the flags sent below. At stage 0 (forced, or turned off) a running hunt ends here.
+            if (stage > 0) huntNight(p, st, stage, ctx); else HUNT.remove(id);
 
             // sync the client (skipped when nothing changed)
             sync(p, st, stage, 0, false);

@@ -876,7 +876,8 @@ public final class HorrorEvents {
             // Counted and stored only when the sign's block entity exists.
             HorrorData.PlayerState st = HorrorData.get(p.getUUID());
             st.signs++;
-            st.signPositions.add(new long[]{spot.getX(), spot.getY(), spot.getZ()});
+            // The fourth entry hashes the dimension's key text, which stays the same across restarts.
+            st.signPositions.add(new long[]{spot.getX(), spot.getY(), spot.getZ(), level.dimension().toString().hashCode()});
             return true;
         }
         return false;
@@ -1262,6 +1263,8 @@ public final class HorrorEvents {
         double sx = p.getX() - Math.sin(a) * 26, sz = p.getZ() + Math.cos(a) * 26;
         int steps = 22;
         int count = 0;
+        // The steps are scheduled only once the trail is known to be long enough.
+        List<Runnable> trail = new ArrayList<>();
         for (int i = 0; i < steps; i++) {
             double t = i / (double) steps;
             // The (cos, sin) offset is at right angles to the path direction, so the path wobbles
@@ -1277,7 +1280,8 @@ public final class HorrorEvents {
             if (!level.getBlockState(ground).is(Blocks.GRASS_BLOCK)) continue;
             if (!level.getBlockState(above).isAir() && !level.getBlockState(above).canBeReplaced()) continue;
             count++;
-            Director.later(p, 10 + i * 9, target -> {
+            int step = i;
+            trail.add(() -> Director.later(p, 10 + step * 9, target -> {
                 Level lv = target.level();
                 // Checked again at run time, because the block may have changed since it was
                 // scheduled.
@@ -1285,9 +1289,10 @@ public final class HorrorEvents {
                 if (!lv.getBlockState(above).isAir()) lv.destroyBlock(above, false);
                 lv.setBlock(ground, Blocks.DIRT_PATH.defaultBlockState(), 3);
                 snd(target, GalneTra.STEPS, Vec3.atCenterOf(above), 0.7f, 0.6f);
-            });
+            }));
         }
         if (count < 6) return false;
+        trail.forEach(Runnable::run);
         if (Util.chance(0.5)) {
             // The last step runs at tick 10 + 21 * 9 = 199. This whisper comes at 248.
             Director.later(p, 10 + steps * 9 + 40, target -> target.sendSystemMessage(

@@ -38,7 +38,7 @@ public final class Tracker {
     private static final Item[] DIG_TOOLS = {
         Items.WOODEN_PICKAXE, Items.STONE_PICKAXE, Items.IRON_PICKAXE, Items.GOLDEN_PICKAXE,
         Items.DIAMOND_PICKAXE, Items.NETHERITE_PICKAXE, Items.WOODEN_SHOVEL, Items.STONE_SHOVEL,
-        Items.IRON_SHOVEL, Items.DIAMOND_SHOVEL, Items.NETHERITE_SHOVEL
+        Items.IRON_SHOVEL, Items.GOLDEN_SHOVEL, Items.DIAMOND_SHOVEL, Items.NETHERITE_SHOVEL
     };
 
     private Tracker() {}
@@ -243,6 +243,8 @@ public final class Tracker {
             long[] s = it.next();
             BlockPos pos = new BlockPos((int) s[0], (int) s[1], (int) s[2]);
             if (pos.distSqr(p.blockPosition()) > 64.0 * 64.0) continue; // trop loin : on ne peut pas juger
+            // A sign from another dimension is not judged here; entries saved without one are.
+            if (s.length > 3 && s[3] != p.level().dimension().toString().hashCode()) continue;
             // Unloaded positions are skipped, so a sign in an unloaded chunk is never counted as
             // gone.
             if (!p.level().isLoaded(pos)) continue;

@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 
 import org.junit.jupiter.api.Test;
@@ -27,9 +28,27 @@ class SyncTest extends Session {
         assertEquals(0, ClientHorror.stage(mc));
         assertFalse(ClientHorror.hunting());
 
+        host.type("/time set night");
+        host.type("/dta stage 4");
         host.type("/dta hunt");
         host.tick();
         assertTrue(ClientHorror.hunting());
+        // Turned off, it ends the hunt at its next pass, night or not.
+        host.type("/dta off");
+        host.tick(20);
+        assertFalse(ClientHorror.hunting());
+    }
+
+    @Test
+    void anotherWorldStartsTheClientsOwnClockOver() {
+        mc.setSingleplayerServer(null);
+        Config.minutesPerStage = 0.5; // a stage every 600 ticks
+        host.tick(1200);
+        LocalPlayer p = mc.player;
+        mc.player = null;
+        ClientHorror.tick(mc); // left the world
+        mc.player = p; // joined another, not synced yet
+        assertEquals(Config.startStage, ClientHorror.stage(mc));
     }
 
     @Test
@@ -46,7 +65,7 @@ class SyncTest extends Session {
     @Test
     void eachFxCodeGivesItsOwnEffect() {
         host.tick(40); // torn panels from an earlier world may still be fading
-        assertEquals(Set.of("vignette", "static", "sound heartbeat", "sound static"), fx(1));
+        assertEquals(Set.of("vignette_red", "static", "sound heartbeat", "sound static"), fx(1));
         assertEquals(Set.of("jumpscare", "static", "sound scream"), fx(2));
         assertEquals(Set.of("static", "sound static"), fx(3));
         assertEquals(Set.of("panels", "sound static"), fx(4));
@@ -63,7 +82,7 @@ class SyncTest extends Session {
         for (var s : played.subList(before, played.size())) {
             seen.add("sound " + s.getLocation().getPath());
         }
-        host.tick(60);
+        host.tick(80);
         assertEquals(Set.of(), effects());
         return seen;
     }

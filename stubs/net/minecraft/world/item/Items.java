@@ -18,6 +18,7 @@ public final class Items {
     public static final Item WOODEN_SHOVEL = register("wooden_shovel", new Item(new Item.Properties()));
     public static final Item STONE_SHOVEL = register("stone_shovel", new Item(new Item.Properties()));
     public static final Item IRON_SHOVEL = register("iron_shovel", new Item(new Item.Properties()));
+    public static final Item GOLDEN_SHOVEL = register("golden_shovel", new Item(new Item.Properties()));
     public static final Item DIAMOND_SHOVEL = register("diamond_shovel", new Item(new Item.Properties()));
     public static final Item NETHERITE_SHOVEL = register("netherite_shovel", new Item(new Item.Properties()));
     public static final Item DIRT = block("dirt", Blocks.DIRT);

@@ -10,6 +10,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -56,6 +58,11 @@ public abstract class Level implements BlockGetter {
     }
 
     public abstract boolean isClientSide();
+
+    /** The host has one dimension, the overworld. */
+    public ResourceKey<Level> dimension() {
+        return new ResourceKey<>(Identifier.withDefaultNamespace("dimension"), Identifier.withDefaultNamespace("overworld"));
+    }
 
     public DamageSources damageSources() { return damageSources; }
 

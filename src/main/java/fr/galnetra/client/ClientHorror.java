@@ -54,6 +54,8 @@ public final class ClientHorror {
     private static int blackoutTicks = 0;
     private static int silenceTicks = 0;
     private static int titleTicks = 0;
+    /** The flash's red dread holds while this is above zero, against the proximity pass. */
+    private static int flashTicks = 0;
 
     private static int forcedLookTicks = 0;
     private static Entity lookTarget = null;
@@ -93,6 +95,7 @@ public final class ClientHorror {
         switch (fx) {
             case 1 -> { // flash: static, red dread and a heartbeat
                 staticTicks = 25;
+                flashTicks = 25;
                 dreadTarget = 1f;
                 dread = 0.8f;
                 redDread = true;
@@ -160,6 +163,7 @@ public final class ClientHorror {
         if (staticTicks > 0) staticTicks--;
         if (texGlitchTicks > 0) texGlitchTicks--;
         if (blackoutTicks > 0) blackoutTicks--;
+        if (flashTicks > 0) flashTicks--;
         if (jumpscareCd > 0) jumpscareCd--;
         // Pre-decrement restores the window title once, on the tick the counter reaches zero.
         if (titleTicks > 0 && --titleTicks == 0) ClientCompat.resetTitle(mc);
@@ -205,6 +209,9 @@ public final class ClientHorror {
 
     private static void reset() {
         wasInWorld = false;
+        clientTicks = 0;
+        nextEvent = 20 * 60;
+        flashTicks = 0;
         forcedLookTicks = 0;
         silenceTicks = 0;
         blackoutTicks = 0;
@@ -239,8 +246,8 @@ public final class ClientHorror {
         // heartbeat and jumpscares.
         List<HorrorMob> list = mc.level.getEntitiesOfClass(HorrorMob.class,
                 p.getBoundingBox().inflate(40.0));
-        float dreadNeed = 0;
-        redDread = false;
+        float dreadNeed = flashTicks > 0 ? 1f : 0;
+        redDread = flashTicks > 0;
         HorrorMob nearest = null;
         double nearestDist = 999;
         for (HorrorMob mob : list) {
@@ -486,7 +493,7 @@ public final class ClientHorror {
         int w = g.width(), h = g.height();
         long t = clientTicks;
 
-        // dread vignette, red while something aggressive is near
+        // dread vignette, red while something aggressive is near or a flash holds
         if (Config.screenEffects && dread > 0.02f) {
             g.texture(redDread ? "textures/gui/vignette_red.png" : "textures/gui/vignette.png",
                     0, 0, w, h, 256, 256, Math.min(1f, dread));
