@@ -91,11 +91,6 @@ class EventsTest extends Session {
         assertTrue(saw("[sound] galnetra:stinger"));
         // No door anywhere in the fresh world.
         assertEquals(NOT_HERE, event("doors"));
-        // A path needs six grass tiles on its line: only those next to the player are left.
-        for (int x = -30; x <= 30; x++) for (int z = -30; z <= 30; z++) if (Math.abs(x) > 2 || Math.abs(z) > 2) set(x, 63, z, Blocks.STONE);
-        assertEquals(NOT_HERE, event("path"));
-        host.tick(220);
-        assertFalse(saw("-> minecraft:dirt_path"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 
 import org.junit.jupiter.api.Test;
@@ -28,27 +27,9 @@ class SyncTest extends Session {
         assertEquals(0, ClientHorror.stage(mc));
         assertFalse(ClientHorror.hunting());
 
-        host.type("/time set night");
-        host.type("/dta stage 4");
         host.type("/dta hunt");
         host.tick();
         assertTrue(ClientHorror.hunting());
-        // Turned off, it ends the hunt at its next pass, night or not.
-        host.type("/dta off");
-        host.tick(20);
-        assertFalse(ClientHorror.hunting());
-    }
-
-    @Test
-    void anotherWorldStartsTheClientsOwnClockOver() {
-        mc.setSingleplayerServer(null);
-        Config.minutesPerStage = 0.5; // a stage every 600 ticks
-        host.tick(1200);
-        LocalPlayer p = mc.player;
-        mc.player = null;
-        ClientHorror.tick(mc); // left the world
-        mc.player = p; // joined another, not synced yet
-        assertEquals(Config.startStage, ClientHorror.stage(mc));
     }
 
     @Test

@@ -60,8 +60,7 @@ class TrackerTest extends Session {
         set(0, 51, 0, Blocks.AIR);
         player.teleportTo(0.5, 50, 0.5);
         host.tick(20);
-        setStat(Stats.ITEM_USED.get(Items.STONE_PICKAXE), 7);
-        setStat(Stats.ITEM_USED.get(Items.GOLDEN_SHOVEL), 7);
+        setStat(Stats.ITEM_USED.get(Items.STONE_PICKAXE), 14);
         setStat(Stats.CUSTOM.get(Stats.TIME_SINCE_REST), 80000);
         host.tick(20);
         assertTrue(Tracker.ctx(player).digging && Tracker.ctx(player).underground);
