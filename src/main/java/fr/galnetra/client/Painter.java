@@ -17,5 +17,5 @@ public interface Painter {
     void texture(String path, int x, int y, int w, int h, int texW, int texH,
                  float alpha);
 
-    void text(String s, int x, int y, int color, boolean shadow);
+    void text(String s, int x, int y, int color, boolean centered);
 }

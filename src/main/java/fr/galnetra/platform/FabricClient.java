@@ -76,8 +76,8 @@ public class FabricClient implements ClientModInitializer {
             gfx.fill(x1, y1, x2, y2, color);
         }
 
-        @Override public void texture(String path, int x, int y, int u, int v,
-                              int w, int h, float alpha) {
+        @Override public void texture(String path, int x, int y, int w, int h,
+                              int texW, int texH, float alpha) {
             // Built once per path in the "galnetra" namespace and then reused on every later draw
             // of that path.
             Identifier id = TEX.computeIfAbsent(path,
@@ -85,7 +85,7 @@ public class FabricClient implements ClientModInitializer {
             // Clamps alpha to 0..255, e.g. 0.5 gives 127, 1.3 gives 255 and -0.2 gives 0. The tint
             // is white with that alpha, so only opacity changes.
             int a = Math.max(0, Math.min(255, (int) (alpha * 255)));
-            gfx.blit(RenderPipelines.GUI_TEXTURED, id, x, y, 0f, 0f, u, v, w, h, w, h,
+            gfx.blit(RenderPipelines.GUI_TEXTURED, id, x, y, 0f, 0f, w, h, texW, texH, texW, texH,
                     (a << 24) | 0xFFFFFF);
         }
 
