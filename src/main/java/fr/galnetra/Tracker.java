@@ -75,7 +75,7 @@ public final class Tracker {
     }
 
     /** Met a jour le contexte du joueur et reagit a l'evolution de ses statistiques. */
-    public static Ctx update(ServerPlayer p, HorrorData.PlayerState st, int tier, long tick) {
+    public static Ctx update(ServerPlayer p, HorrorData.PlayerState st, int stage, long tick) {
         Ctx c = ctx(p);
         UUID id = p.getUUID();
         int[] recent = RECENT.computeIfAbsent(id, u -> new int[3]);
@@ -103,7 +103,7 @@ public final class Tracker {
         int still = moved ? 0 : STILL.getOrDefault(id, 0) + 1;
         // Reads the stillness count from before this call, so it must run before STILL is
         // overwritten below.
-        if (moved && STILL.getOrDefault(id, 0) >= 60 && tier >= 2) {
+        if (moved && STILL.getOrDefault(id, 0) >= 60 && stage >= 2) {
             say(p, Texts.AFK_BACK, 0);
         }
         STILL.put(id, still);
@@ -141,7 +141,7 @@ public final class Tracker {
         for (Item t : DIG_TOOLS) mined += stats.getValue(Stats.ITEM_USED.get(t));
 
         // Mort
-        if (st.deathsSeen >= 0 && deaths > st.deathsSeen && tier >= 1) {
+        if (st.deathsSeen >= 0 && deaths > st.deathsSeen && stage >= 1) {
             st.anger = Math.min(100, st.anger + 6);
             Director.later(p, 60, pl -> say(pl, Texts.DEATH, deaths));
             // 1200 ticks is one minute at 20 ticks per second, so a death adds 30% of a stage.
@@ -149,7 +149,7 @@ public final class Tracker {
             st.ticks += (long) (Config.minutesPerStage * 1200.0 * 0.30);
         }
         // Animaux
-        if (st.animalKills >= 0 && animalKills > st.animalKills && tier >= 1) {
+        if (st.animalKills >= 0 && animalKills > st.animalKills && stage >= 1) {
             st.anger = Math.min(100, st.anger + 3);
             // Set before the decrement at the end of update, so killedAnimal stays true for 119
             // calls, this one included.
@@ -157,8 +157,8 @@ public final class Tracker {
             if (cool(p, "animal", tick, 1200) && Util.chance(0.60)) {
                 Director.later(p, 40, pl -> say(pl, Texts.ANIMAL_KILL, 0));
             }
-            if (tier >= 3 && Util.chance(0.35)) {
-                Director.later(p, 30, pl -> HorrorEvents.animalsStare(pl, tier));
+            if (stage >= 3 && Util.chance(0.35)) {
+                Director.later(p, 30, pl -> HorrorEvents.animalsStare(pl, stage));
             }
         }
         // Villageois
@@ -167,7 +167,7 @@ public final class Tracker {
             Director.later(p, 30, pl -> say(pl, Texts.VILLAGER_KILL, 0));
         }
         // Autres mobs
-        if (st.mobKills >= 0 && (mobKills - st.mobKills) >= 1 && tier >= 2 && cool(p, "mobs", tick, 4800)) {
+        if (st.mobKills >= 0 && (mobKills - st.mobKills) >= 1 && stage >= 2 && cool(p, "mobs", tick, 4800)) {
             if (Util.chance(0.25)) say(p, Texts.MOB_KILLS, 0);
         }
         // Minage (utilisations d'outils de creusage, decroit a chaque mise a jour)
@@ -177,32 +177,32 @@ public final class Tracker {
             recent[0] = Math.max(0, recent[0] - 1) + Math.max(0, mined - st.mined) * 3;
         }
         c.digging = recent[0] > 40;
-        if (c.digging && c.underground && tier >= 1 && cool(p, "dig", tick, 4000)) {
+        if (c.digging && c.underground && stage >= 1 && cool(p, "dig", tick, 4000)) {
             say(p, Texts.MINING, 0);
-            HorrorEvents.miningEcho(p, tier);
+            HorrorEvents.miningEcho(p, stage);
         }
         // Sprint (plus de 350 cm parcourus en courant depuis la derniere mise a jour)
         c.sprinting = st.sprintCm >= 0 && (sprint - st.sprintCm) > 350;
         // Counts consecutive sprinting calls and resets on the first call without sprinting. More
         // than 8 means 9 calls in a row.
         if (c.sprinting) recent[1]++; else recent[1] = 0;
-        if (recent[1] > 8 && tier >= 2 && cool(p, "sprint", tick, 3000)) {
+        if (recent[1] > 8 && stage >= 2 && cool(p, "sprint", tick, 3000)) {
             HorrorEvents.runningSteps(p);
             if (Util.chance(0.4)) say(p, Texts.SPRINT, 0);
         }
         // Insomnie
-        if (timeSinceRest > 72000 && tier >= 2 && cool(p, "sleep", tick, 12000)) {
+        if (timeSinceRest > 72000 && stage >= 2 && cool(p, "sleep", tick, 12000)) {
             // 72000 ticks is three in-game days, and the value passed is whole days without rest.
             say(p, Texts.NO_SLEEP, timeSinceRest / 24000);
         }
         // Reactions contextuelles
-        if (c.dark && tier >= 2 && cool(p, "dark", tick, 8000) && Util.chance(0.30)) {
+        if (c.dark && stage >= 2 && cool(p, "dark", tick, 8000) && Util.chance(0.30)) {
             say(p, Texts.DARK, 0);
         }
-        if (c.lowHealth && tier >= 2 && cool(p, "blood", tick, 3600) && Util.chance(0.50)) {
+        if (c.lowHealth && stage >= 2 && cool(p, "blood", tick, 3600) && Util.chance(0.50)) {
             say(p, Texts.LOW_HEALTH, 0);
         }
-        if (c.nearHome && c.night && tier >= 3 && cool(p, "home", tick, 18000) && Util.chance(0.30)) {
+        if (c.nearHome && c.night && stage >= 3 && cool(p, "home", tick, 18000) && Util.chance(0.30)) {
             say(p, Texts.HOME, 0);
         }
 
@@ -215,7 +215,7 @@ public final class Tracker {
             for (Item i : BuiltInRegistries.ITEM) {
                 if (i instanceof BlockItem) placed += stats.getValue(Stats.ITEM_USED.get(i));
             }
-            if (st.placed >= 0 && (placed - st.placed) > 40 && tier >= 2 && cool(p, "build", tick, 18000)) {
+            if (st.placed >= 0 && (placed - st.placed) > 40 && stage >= 2 && cool(p, "build", tick, 18000)) {
                 say(p, Texts.BUILD, 0);
             }
             st.placed = placed;

@@ -39,9 +39,9 @@ public final class Util {
     }
 
     /** Accepte un Holder de son ou un SoundEvent direct. */
-    public static SoundEvent sfx(Object challSound) {
-        if (challSound instanceof Holder h) return (SoundEvent) h.value();
-        return (SoundEvent) challSound;
+    public static SoundEvent sfx(Object sound) {
+        if (sound instanceof Holder h) return (SoundEvent) h.value();
+        return (SoundEvent) sound;
     }
 
     /** Angle en degres entre le regard de l'entite et la direction de la cible. */
@@ -175,7 +175,7 @@ public final class Util {
     }
 
     /** ServerLevel d'une entite. */
-    public static ServerLevel slevel0(Entity e) {
+    public static ServerLevel slevel(Entity e) {
         // The cast throws if the entity is in a client-side level.
         return (ServerLevel) e.level();
     }

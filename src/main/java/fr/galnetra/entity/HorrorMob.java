@@ -156,7 +156,7 @@ public abstract class HorrorMob extends PathfinderMob {
     private ServerPlayer nearestVictim(double range) {
         // Squared distances; a victim exactly at range is excluded.
         ServerPlayer best = null; double bd = range * range;
-        for (ServerPlayer p : Util.slevel0(this).players()) {
+        for (ServerPlayer p : Util.slevel(this).players()) {
             if (!canKill(p)) continue;
             double d = p.distanceToSqr(this); if (d < bd) { bd = d; best = p; }
         }
