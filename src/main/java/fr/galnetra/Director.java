@@ -165,7 +165,7 @@ public final class Director {
             if (stage > 0) huntNight(p, st, stage, ctx); else HUNT.remove(id);
 
             // sync the client (skipped when nothing changed)
-            sync(p, st, stage, 0, false);
+            sync(p, st, stage, FX_NONE, false);
 
             if (stage <= 0) continue;
 

@@ -1231,7 +1231,7 @@ public final class HorrorEvents {
             if (target.distanceToSqr(x, y, z) < 9 || target.distanceToSqr(x, y, z) > 400) return;
             if (target.isPassenger()) return;
             target.teleportTo(x, y, z);
-            Director.fx(target, 3);
+            Director.fx(target, Director.FX_STATIC);
             if (Util.chance(0.5)) {
                 target.sendSystemMessage(Component.literal(Texts.pick(Texts.LAG))
                         .withStyle(ChatFormatting.GRAY));
@@ -1397,7 +1397,7 @@ public final class HorrorEvents {
         }
         // Fewer than four corrupted blocks counts as failure.
         if (made < 4) return false;
-        Director.fx(p, 4);
+        Director.fx(p, Director.FX_GLITCH);
         snd(p, GalneTra.STATIC, Vec3.atCenterOf(center), 1.0f, 0.8f);
         return true;
     }
@@ -1416,7 +1416,7 @@ public final class HorrorEvents {
                 }
             });
         }
-        Director.fx(p, 4);
+        Director.fx(p, Director.FX_GLITCH);
         return true;
     }
 }

@@ -2,6 +2,7 @@ package fr.galnetra.client;
 
 import fr.galnetra.Compat;
 import fr.galnetra.Config;
+import fr.galnetra.Director;
 import fr.galnetra.GalneTra;
 import fr.galnetra.HorrorData;
 import fr.galnetra.Texts;
@@ -93,7 +94,7 @@ public final class ClientHorror {
         if (mc.player == null) return;
         // fx 0 or any unknown code only updates the synced state.
         switch (fx) {
-            case 1 -> { // flash: static, red dread and a heartbeat
+            case Director.FX_HUNT -> { // flash: static, red dread and a heartbeat
                 staticTicks = 25;
                 flashTicks = 25;
                 dreadTarget = 1f;
@@ -102,16 +103,16 @@ public final class ClientHorror {
                 ClientCompat.playUi(mc, GalneTra.STATIC, 0.7f, 0.7f);
                 ClientCompat.playUi(mc, GalneTra.HEARTBEAT, 1.0f, 0.9f);
             }
-            case 2 -> { // jumpscare with a random image
+            case Director.FX_JUMPSCARE -> { // jumpscare with a random image
                 if (Config.jumpscares) jumpscare(mc, 1 + Util.rnd().nextInt(3));
             }
-            case 3 -> { // short static burst
+            case Director.FX_STATIC -> { // short static burst
                 if (Config.screenEffects) {
                     staticTicks = 14;
                     ClientCompat.playUi(mc, GalneTra.STATIC, 0.6f, 1.0f);
                 }
             }
-            case 4 -> { // torn texture panels
+            case Director.FX_GLITCH -> { // torn texture panels
                 if (Config.screenEffects) {
                     texGlitchTicks = 18 + Util.rnd().nextInt(14);
                     ClientCompat.playUi(mc, GalneTra.STATIC, 0.5f, 1.4f);

@@ -113,7 +113,7 @@ public class CallerEntity extends HorrorMob {
         if (mode == CHASE) return;
         // Life becomes at least 800 ticks when hunting, else 560; it is never shortened.
         mode = CHASE; life = Math.max(life, 20 * (Tracker.ctx(p).hunt ? 40 : 28));
-        setAggressive(true); sound(p, GalneTra.SCREAM, 1f, 0.5f); Director.fx(p, 3);
+        setAggressive(true); sound(p, GalneTra.SCREAM, 1f, 0.5f); Director.fx(p, Director.FX_STATIC);
         p.sendSystemMessage(Component.literal("RUN.").withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
     }
 

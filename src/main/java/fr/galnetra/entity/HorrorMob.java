@@ -168,7 +168,7 @@ public abstract class HorrorMob extends PathfinderMob {
         if (killer) return;
         killer = true; targetId = p.getUUID(); setAggressive(true);
         sound(p, GalneTra.SCREAM, 1f, (float) Util.range(0.6, 0.8));
-        Director.fx(p, 4);
+        Director.fx(p, Director.FX_GLITCH);
         if (Util.chance(0.6)) p.sendSystemMessage(Component.literal("RUN.").withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
     }
 

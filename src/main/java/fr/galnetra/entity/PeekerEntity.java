@@ -54,7 +54,7 @@ public class PeekerEntity extends HorrorMob {
                 Compat.setPos(this, tg.x, p.getY(), tg.z, getYRot(), 0);
                 face(p);
                 sound(p, GalneTra.SCREAM, 1.0f, 1.25f);
-                Director.fx(p, 2);
+                Director.fx(p, Director.FX_JUMPSCARE);
                 p.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 100, 0, false, false, false));
             }
             if (lungeT > 16) vanish(true);

@@ -116,7 +116,7 @@ public class WeeperEntity extends HorrorMob {
                 Compat.setPos(this, spot.x, player.getY(), spot.z, getYRot(), 0.0f);
                 face(player);
                 sound(player, GalneTra.SCREECH, 1.0f, 1.1f);
-                Director.fx(player, 2);
+                Director.fx(player, Director.FX_JUMPSCARE);
                 player.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 120, 0, false, false, false));
                 // The whisper arrives 30 ticks after the jumpscare.
                 Director.later(player, 30, whispering -> whispering.sendSystemMessage(
