@@ -1,7 +1,9 @@
 package fr.galnetra;
 
+import fr.galnetra.entity.CallerEntity;
 import fr.galnetra.entity.EyesEntity;
 import fr.galnetra.entity.HorrorMob;
+import fr.galnetra.entity.ObserverEntity;
 import fr.galnetra.entity.PeekerEntity;
 import fr.galnetra.entity.StalkerEntity;
 
@@ -628,14 +630,9 @@ public final class HorrorEvents {
         BlockPos spot = Util.findSpot(p, Math.max(14, dist - 25), dist, 20, 70, Boolean.TRUE, 30);
         if (spot == null) spot = Util.findSpot(p, Math.max(14, dist - 25), dist, 20, 100, null, 30);
         // Lifetime is 90..239 seconds at 20 ticks per second.
-        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, MODE_WATCH, 20 * (90 + Util.rnd().nextInt(150)));
+        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.WATCH, 20 * (90 + Util.rnd().nextInt(150)));
         return m != null;
     }
-
-    /**
-     * Modes 1, 2 and 4 are passed as bare numbers elsewhere in this class.
-     */
-    static final int MODE_WATCH = 0, MODE_AMBUSH = 3;
 
     // ==================================================================
     // 11  AMBUSH
@@ -644,7 +641,7 @@ public final class HorrorEvents {
         if (countMine(p) >= 2) return false;
         BlockPos spot = Util.findSpot(p, 9, 16, 10, 120, Boolean.FALSE, 40);
         if (spot == null) return false;
-        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, MODE_AMBUSH, 40 * 60);
+        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.AMBUSH, 40 * 60);
         return m != null;
     }
 
@@ -672,8 +669,8 @@ public final class HorrorEvents {
         // player has to turn to find it.
         if (Util.canSee(p, Vec3.atCenterOf(spot).add(0, 1, 0), 70)) return false;
         HorrorMob m = Util.chance(0.4)
-                ? spawn(GalneTra.STALKER, p, spot, 1, 240)
-                : spawn(GalneTra.OBSERVER, p, spot, 1, 240);
+                ? spawn(GalneTra.STALKER, p, spot, StalkerEntity.BEHIND, 240)
+                : spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.BEHIND, 240);
         return m != null;
     }
 
@@ -684,7 +681,7 @@ public final class HorrorEvents {
         if (countMine(p) >= 2) return false;
         BlockPos spot = Util.findSpot(p, 20, 30, 0, 50, Boolean.TRUE, 30);
         if (spot == null) spot = Util.findSpot(p, 16, 28, 0, 180, null, 30);
-        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, 2, 40 * 60);
+        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.APPROACH, 40 * 60);
         if (m != null) snd(p, GalneTra.DRONE, p.position(), 0.7f, 0.7f);
         return m != null;
     }
@@ -717,7 +714,7 @@ public final class HorrorEvents {
         BlockPos spot = Util.findSpot(p, 20, 32, 100, 180, Boolean.FALSE, 40);
         if (spot == null) spot = Util.findSpot(p, 16, 30, 0, 180, Boolean.FALSE, 40);
         if (spot == null) return false;
-        StalkerEntity m = spawn(GalneTra.STALKER, p, spot, 0, 20 * (150 + Util.rnd().nextInt(90)));
+        StalkerEntity m = spawn(GalneTra.STALKER, p, spot, StalkerEntity.STALK, 20 * (150 + Util.rnd().nextInt(90)));
         if (m != null && Util.chance(0.5)) {
             snd(p, GalneTra.CREAK, m.position().add(0, 1.5, 0), 1.0f, 0.8f);
         }
@@ -732,7 +729,7 @@ public final class HorrorEvents {
         BlockPos spot = Util.findSpot(p, 16, 26, 0, 180, null, 40);
         if (spot == null) return false;
         // Lives only 18 seconds (360 ticks).
-        StalkerEntity m = spawn(GalneTra.STALKER, p, spot, 2, 20 * 18);
+        StalkerEntity m = spawn(GalneTra.STALKER, p, spot, StalkerEntity.CHASE, 20 * 18);
         if (m == null) return false;
         m.startChase(p);
         p.sendSystemMessage(Component.literal("RUN.").withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
@@ -765,7 +762,7 @@ public final class HorrorEvents {
         Compat.setPos(bolt, spot.getX() + 3.5, spot.getY(), spot.getZ() + 3.5, 0, 0);
         level.addFreshEntity(bolt);
         // really just a flash next to a silhouette
-        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, 4, 30);
+        HorrorMob m = spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.FLASH, 30);
         return m != null;
     }
 
@@ -1116,7 +1113,7 @@ public final class HorrorEvents {
         if (Config.entities && stage >= 3) {
             BlockPos spot = Util.findSpot(p, 3, 6, 0, 180, null, 20);
             // spawn returns null when findSpot found nothing.
-            spawn(GalneTra.OBSERVER, p, spot, 0, 400);
+            spawn(GalneTra.OBSERVER, p, spot, ObserverEntity.WATCH, 400);
         }
     }
 
@@ -1128,7 +1125,7 @@ public final class HorrorEvents {
         BlockPos spot = Util.findSpot(p, 32, 50, 40, 180, Boolean.FALSE, 40);
         if (spot == null) spot = Util.findSpot(p, 28, 46, 0, 180, Boolean.FALSE, 40);
         if (spot == null) return false;
-        HorrorMob m = spawn(GalneTra.CALLER, p, spot, 0, 20 * (120 + Util.rnd().nextInt(90)));
+        HorrorMob m = spawn(GalneTra.CALLER, p, spot, CallerEntity.LURE, 20 * (120 + Util.rnd().nextInt(90)));
         return m != null;
     }
 
@@ -1164,7 +1161,7 @@ public final class HorrorEvents {
         // The window spot is used only when the player is indoors. Otherwise the search falls
         // through to the dark-spot search.
         if (bestPos != null && Util.indoors(p)) {
-            HorrorMob m = spawn(GalneTra.PEEKER, p, bestPos, 0, 1400);
+            HorrorMob m = spawn(GalneTra.PEEKER, p, bestPos, PeekerEntity.WINDOW, 1400);
             if (m instanceof PeekerEntity pk) pk.glass = bestGlass;
             return m != null;
         }
@@ -1179,7 +1176,7 @@ public final class HorrorEvents {
             }
             // Block light must be 7 or less.
             if (!hasRoof || level.getBrightness(LightLayer.BLOCK, spot) > 7) continue;
-            HorrorMob m = spawn(GalneTra.PEEKER, p, spot, 1, 1200);
+            HorrorMob m = spawn(GalneTra.PEEKER, p, spot, PeekerEntity.CORNER, 1200);
             return m != null;
         }
         return false;
