@@ -114,7 +114,7 @@ public final class Compat {
     public static void setSignText(SignBlockEntity sign, Component[] lines) {
         // Needs at least four entries, and any beyond four are ignored. The same list fills both
         // the plain and the filtered text.
-        java.util.List<Component> msgs = java.util.List.of(lines[0], lines[1], lines[2], lines[3]);
+        List<Component> msgs = List.of(lines[0], lines[1], lines[2], lines[3]);
         // Red text without glow, on the front face only.
         sign.setText(new SignText(msgs, msgs, DyeColor.RED, false), SignTextSlot.FRONT);
         sign.setChanged();
@@ -126,7 +126,7 @@ public final class Compat {
     }
 
     /** Point de résurrection du joueur (null si pas de lit / ancre personnel). */
-    public static net.minecraft.core.BlockPos respawnPos(ServerPlayer player) {
+    public static BlockPos respawnPos(ServerPlayer player) {
         ServerPlayer.RespawnConfig cfg = player.getRespawnConfig();
         // Null when there is no respawn config, or when it holds no respawn data.
         return (cfg != null && cfg.respawnData() != null) ? cfg.respawnData().pos() : null;
@@ -150,7 +150,7 @@ public final class Compat {
     }
 
     /** Marque un chunk comme modifié (sinon l'état placé peut ne pas être sauvegardé). */
-    public static void markUnsaved(net.minecraft.world.level.chunk.LevelChunk chunk) {
+    public static void markUnsaved(LevelChunk chunk) {
         chunk.markUnsaved();
     }
 

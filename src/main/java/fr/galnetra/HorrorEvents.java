@@ -887,11 +887,10 @@ public final class HorrorEvents {
         Level level = p.level();
         BlockPos c = p.blockPosition();
         for (BlockPos bp : BlockPos.betweenClosed(c.offset(-12, -4, -12), c.offset(12, 4, 12))) {
-            if (!(level.getBlockEntity(bp) instanceof ChestBlockEntity chestEntity)) continue;
+            if (!(level.getBlockEntity(bp) instanceof ChestBlockEntity chest)) continue;
             // Only chests out of view are touched. The first one found is the only one changed.
             if (Util.canSee(p, Vec3.atCenterOf(bp), 70)) continue;
             // shuffle a few slots
-            ChestBlockEntity chest = chestEntity;
             List<Integer> slots = new ArrayList<>();
             for (int i = 0; i < chest.getContainerSize(); i++) slots.add(i);
             Collections.shuffle(slots);
