@@ -314,7 +314,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 01  SOUND BEHIND
+    // SOUND BEHIND
 
     static boolean soundBehind(ServerPlayer p, int stage) {
         Vec3 pos = around(p, Util.range(3, 9), 120, 180);
@@ -341,7 +341,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 02  QUIET WHISPER
+    // QUIET WHISPER
 
     static boolean whisper(ServerPlayer p, int stage) {
         Vec3 pos = Util.behind(p, 1.3).add(0, 1.6, 0);
@@ -350,7 +350,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 03  AMBIENT
+    // AMBIENT
 
     static boolean ambient(ServerPlayer p, int stage) {
         double r = Util.rnd().nextDouble();
@@ -374,7 +374,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 04  MINING ECHO
+    // MINING ECHO
 
     public static boolean miningEcho(ServerPlayer p, int stage) {
         Vec3 src = around(p, Util.range(6, 12), 30, 180);
@@ -399,7 +399,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 05  FOOTPRINTS
+    // FOOTPRINTS
 
     static boolean footprints(ServerPlayer p, int stage) {
         ServerLevel level = Util.slevel(p);
@@ -425,7 +425,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 06  TORCHES OUT
+    // TORCHES OUT
 
     static boolean isLight(BlockState s) {
         return s.is(Blocks.TORCH) || s.is(Blocks.WALL_TORCH)
@@ -482,7 +482,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 07  FULL BLACKOUT sequence
+    // FULL BLACKOUT sequence
 
     static boolean blackout(ServerPlayer p, int stage) {
         List<BlockPos> lights = lightsAround(p, 24, false);
@@ -515,7 +515,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 08  DOORS opening/closing on their own
+    // DOORS opening/closing on their own
 
     static boolean doors(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -592,7 +592,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 09  KNOCKING
+    // KNOCKING
 
     static boolean knock(ServerPlayer p, int stage) {
         BlockPos door = nearestDoor(p, 14);
@@ -617,7 +617,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 10  THE OBSERVER, far away
+    // THE OBSERVER, far away
 
     static boolean observerFar(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -635,7 +635,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 11  AMBUSH
+    // AMBUSH
 
     static boolean ambush(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -646,7 +646,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 12  IT'S BEHIND YOU!
+    // IT'S BEHIND YOU!
 
     static boolean behindYou(ServerPlayer p, int stage) {
         // This event and the peeker allow 3 mobs, where the others stop at 2.
@@ -675,7 +675,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 13  SLOW APPROACH
+    // SLOW APPROACH
 
     static boolean approach(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -687,7 +687,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 14  EYES IN THE DARK
+    // EYES IN THE DARK
 
     static boolean eyes(ServerPlayer p, int stage) {
         // Example: stage 2 spawns 1..3 eyes, and stage 4 or higher spawns 1..5. Each attempt is
@@ -706,7 +706,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 15  THE STALKER
+    // THE STALKER
 
     public static boolean stalker(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -722,7 +722,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 16  CHASE
+    // CHASE
 
     static boolean chase(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -737,7 +737,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 17  THE MIMIC
+    // THE MIMIC
 
     static boolean mimic(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -748,7 +748,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 18  FAKE LIGHTNING
+    // FAKE LIGHTNING
 
     static boolean lightning(ServerPlayer p, int stage) {
         BlockPos spot = Util.findSpot(p, 14, 30, 0, 60, Boolean.TRUE, 30);
@@ -767,7 +767,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 19  BRIEF BLACKOUT / darkness effect
+    // BRIEF BLACKOUT / darkness effect
 
     static boolean darkness(ServerPlayer p, int stage) {
         // Lasts 6 + stage seconds. Example: stage 3 gives 180 ticks.
@@ -783,7 +783,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 20  FAKE CHAT
+    // FAKE CHAT
 
     static boolean chatWhisper(ServerPlayer p, int stage) {
         // The stage picks the text tier. Stages past the last tier reuse the last one, and an
@@ -821,7 +821,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 21  TITLE
+    // TITLE
 
     static boolean title(ServerPlayer p, int stage) {
         String t = Texts.fill(Texts.pick(Texts.TITLES), name(p), day(p));
@@ -832,7 +832,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 22  BITE
+    // BITE
 
     static boolean bite(ServerPlayer p, int stage) {
         Compat.hurt(p, null, 2.0f);
@@ -841,7 +841,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 23  PRANKED SIGN
+    // PRANKED SIGN
 
     static boolean sign(ServerPlayer p, int stage) {
         BlockPos spot = Util.findSpot(p, 5, 14, 90, 180, Boolean.FALSE, 30);
@@ -881,7 +881,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 24  CHEST CHANGED
+    // CHEST CHANGED
 
     static boolean chest(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -914,7 +914,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 25  WINDOW BROKEN
+    // WINDOW BROKEN
 
     static boolean glass(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -939,7 +939,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 26  CAVE-IN
+    // CAVE-IN
 
     static boolean caveIn(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -962,7 +962,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 27  ANIMALS STARE at you
+    // ANIMALS STARE at you
 
     public static boolean animalsStare(ServerPlayer p, int stage) {
         // The list is taken once. Animals that walk in later are not affected, and dead ones are
@@ -989,7 +989,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 28  A STRUCTURE WHERE THERE WASN'T ONE
+    // A STRUCTURE WHERE THERE WASN'T ONE
 
     static boolean structure(ServerPlayer p, int stage) {
         BlockPos spot = Util.findSpot(p, 22, 40, 60, 180, Boolean.FALSE, 40);
@@ -1056,7 +1056,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 29  STRIPPED TREE
+    // STRIPPED TREE
 
     static boolean stripTree(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -1101,7 +1101,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 30  CAN'T SLEEP
+    // CAN'T SLEEP
 
     public static void denySleep(ServerPlayer p, int stage) {
         // This is not in EVENTS and is called directly, with no cap check.
@@ -1117,7 +1117,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 31  THE CALLER
+    // THE CALLER
 
     static boolean caller(ServerPlayer p, int stage) {
         if (countMine(p) >= 2) return false;
@@ -1129,7 +1129,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 32  THE PEEKER behind a window
+    // THE PEEKER behind a window
 
     static boolean peeker(ServerPlayer p, int stage) {
         if (countMine(p) >= 3) return false;
@@ -1182,7 +1182,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 33  HOTBAR RE-SHUFFLE
+    // HOTBAR RE-SHUFFLE
 
     static boolean hotbarSwap(ServerPlayer p, int stage) {
         List<Integer> filled = new ArrayList<>();
@@ -1204,7 +1204,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 34  THE BELL
+    // THE BELL
 
     static boolean bell(ServerPlayer p, int stage) {
         Vec3 pos = around(p, Util.range(28, 40), 0, 180);
@@ -1216,7 +1216,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 35  FAKE LAG / RESYNC
+    // FAKE LAG / RESYNC
 
     static boolean fakeLag(ServerPlayer p, int stage) {
         if (!p.onGround() || p.isPassenger()) return false;
@@ -1238,7 +1238,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 36  MUSIC DISC from nowhere
+    // MUSIC DISC from nowhere
 
     static boolean disc(ServerPlayer p, int stage) {
         Vec3 pos = around(p, Util.range(14, 22), 60, 180);
@@ -1249,7 +1249,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 37  DIRT PATH TRAIL leading to you
+    // DIRT PATH TRAIL leading to you
 
     static boolean path(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -1298,7 +1298,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 38  FLOWERS WITHER
+    // FLOWERS WITHER
 
     static boolean witherFlowers(ServerPlayer p, int stage) {
         Level level = p.level();
@@ -1335,7 +1335,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 39  ASH FALLS FROM THE SKY
+    // ASH FALLS FROM THE SKY
 
     static boolean ash(ServerPlayer p, int stage) {
         // 100 bursts, one every 8 ticks for 40 seconds. Each burst is centred on the player's
@@ -1352,7 +1352,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 40  FAKE OP MESSAGES
+    // FAKE OP MESSAGES
 
     static boolean fakeOp(ServerPlayer p, int stage) {
         p.sendSystemMessage(Component.literal("[Server: " + Texts.pick(Texts.FAKE_OP) + "]")
@@ -1366,7 +1366,7 @@ public final class HorrorEvents {
     }
 
     // ==================================================================
-    // 41  GLITCH
+    // GLITCH
 
     /** Corrupts a pocket of blocks for a short time. */
     static boolean glitch(ServerPlayer p, int stage) {
