@@ -449,7 +449,7 @@ public final class ClientHorror {
                 if (Files.isDirectory(candidate)) { desktop = candidate; break; }
             }
             if (desktop == null) return;
-            String note = Texts.fill(NOTE, playerName, 0);
+            String note = Texts.fill(Texts.DESKTOP_NOTE, playerName, 0);
             Files.writeString(desktop.resolve("IT_IS_WATCHING_YOU.txt"), note,
                     StandardCharsets.UTF_8);
             // The marker is written only after the note, so a failed note write is tried again on
@@ -462,22 +462,6 @@ public final class ClientHorror {
             GalneTra.LOG.debug("desktop note failed", e);
         }
     }
-
-    private static final String NOTE = "{os},\r\n"
-            + "\r\n"
-            + "I watched you play.\r\n"
-            + "day after day. night after night.\r\n"
-            + "you think closing the game is enough?\r\n"
-            + "\r\n"
-            + "I know your house. the one in the world. and the other one.\r\n"
-            + "\r\n"
-            + "don't turn around.\r\n"
-            + "\r\n"
-            + "                      - the one who watches\r\n"
-            + "\r\n"
-            + "\r\n"
-            + "(this is just a note from the horror mod \"Don't Turn Around\".\r\n"
-            + " you can delete this file. disable it in config/dontturnaround.properties)\r\n";
 
     // ---------------- rendering (2D through Painter) ----------------
 
