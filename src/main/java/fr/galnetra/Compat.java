@@ -125,6 +125,12 @@ public final class Compat {
         }
     }
 
+    /** Clé de la dimension d'un niveau, mémorisée avec chaque panneau posé. */
+    public static long dimensionKey(Level level) {
+        // The hash of the key's text stays the same across restarts.
+        return level.dimension().toString().hashCode();
+    }
+
     /** Point de résurrection du joueur (null si pas de lit / ancre personnel). */
     public static BlockPos respawnPos(ServerPlayer player) {
         ServerPlayer.RespawnConfig cfg = player.getRespawnConfig();

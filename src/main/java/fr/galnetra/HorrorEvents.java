@@ -873,8 +873,8 @@ public final class HorrorEvents {
             // Counted and stored only when the sign's block entity exists.
             HorrorData.PlayerState st = HorrorData.get(p.getUUID());
             st.signs++;
-            // The fourth entry hashes the dimension's key text, which stays the same across restarts.
-            st.signPositions.add(new long[]{spot.getX(), spot.getY(), spot.getZ(), level.dimension().toString().hashCode()});
+            // The fourth entry is the sign's dimension.
+            st.signPositions.add(new long[]{spot.getX(), spot.getY(), spot.getZ(), Compat.dimensionKey(level)});
             return true;
         }
         return false;

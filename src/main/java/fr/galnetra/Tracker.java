@@ -244,7 +244,7 @@ public final class Tracker {
             BlockPos pos = new BlockPos((int) s[0], (int) s[1], (int) s[2]);
             if (pos.distSqr(p.blockPosition()) > 64.0 * 64.0) continue; // trop loin : on ne peut pas juger
             // A sign from another dimension is not judged here; entries saved without one are.
-            if (s.length > 3 && s[3] != p.level().dimension().toString().hashCode()) continue;
+            if (s.length > 3 && s[3] != Compat.dimensionKey(p.level())) continue;
             // Unloaded positions are skipped, so a sign in an unloaded chunk is never counted as
             // gone.
             if (!p.level().isLoaded(pos)) continue;
